@@ -109,9 +109,9 @@ public class FullScreenViewActivity extends Activity {
 		public void onAdLoaded() {
 			editor = prefs.edit();
 			// Reads the per-day counter that PhotoAlbumApplication resets to 0 when the date
-			// changes.
+			// changes; once 5 were shown that day, no more are.
 			int adCounter = prefs.getInt(ApplicationProperties.adCounterPref, 0);
-			if(adCounter<=5){
+			if(adCounter<5){
 				showInterstitial();
 			}
 		}

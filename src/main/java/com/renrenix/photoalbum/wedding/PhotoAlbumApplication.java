@@ -39,9 +39,10 @@ public class PhotoAlbumApplication extends Application {
 		}
 		//when opening new date
 		else {
-			// A stored date that differs from today's resets the daily ad counter, which
-			// FullScreenViewActivity caps at 5.
+			// A stored date that differs from today's is replaced by today's and resets the daily
+			// ad counter, which FullScreenViewActivity caps at 5.
 			if (!lastdate.equals(ApplicationProperties.getCurrentDate())) {
+				editor.putString("lastdate", ApplicationProperties.getCurrentDate());
 				editor.putInt(ApplicationProperties.adCounterPref, 0);
 			}
 		}

@@ -1,4 +1,4 @@
-package com.garnobex.birthdayalbum.frameActivities;
+package com.renrenix.photoalbum.wedding.frameActivities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 
-import com.garnobex.birthdayalbum.PhotoAlbumApplication;
-import com.garnobex.birthdayalbum.R;
+import com.renrenix.photoalbum.wedding.PhotoAlbumApplication;
+import com.renrenix.photoalbum.wedding.R;
 
 /**
  * Grid of frames; tapping one stores its id in the application.

@@ -1,9 +1,9 @@
-package com.garnobex.birthdayalbum.master;
+package com.renrenix.photoalbum.wedding.master;
 
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.garnobex.birthdayalbum.DatabaseHandler;
+import com.renrenix.photoalbum.wedding.DatabaseHandler;
 
 /**
  * Row model for the albumphoto table, linking one photo file to an album.

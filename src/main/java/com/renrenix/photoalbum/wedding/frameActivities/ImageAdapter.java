@@ -1,4 +1,4 @@
-package com.garnobex.birthdayalbum.frameActivities;
+package com.renrenix.photoalbum.wedding.frameActivities;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.garnobex.birthdayalbum.R;
+import com.renrenix.photoalbum.wedding.R;
 
 /**
  * Grid adapter for the frame picker; each cell shows a fixed-width thumbnail decoded from a
@@ -20,7 +20,7 @@ public class ImageAdapter extends BaseAdapter {
     /**
      * getCount returns this array's length, so the grid has exactly one cell.
      */
-    private Integer[] mThumbIds = new Integer[1];
+    private Integer[] mThumbIds = { R.drawable.frame1 };
     private static int WIDTH_SHOW = 150;
     private static int HEIGHT_SHOW = 130;
 

@@ -1,4 +1,4 @@
-package com.garnobex.birthdayalbum.frameActivities;
+package com.renrenix.photoalbum.wedding.frameActivities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,8 +16,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.garnobex.birthdayalbum.PhotoAlbumApplication;
-import com.garnobex.birthdayalbum.R;
+import com.renrenix.photoalbum.wedding.PhotoAlbumApplication;
+import com.renrenix.photoalbum.wedding.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 

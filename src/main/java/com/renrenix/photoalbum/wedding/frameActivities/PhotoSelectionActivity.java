@@ -1,4 +1,4 @@
-package com.garnobex.birthdayalbum.frameActivities;
+package com.renrenix.photoalbum.wedding.frameActivities;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -13,8 +13,8 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.garnobex.birthdayalbum.PhotoAlbumApplication;
-import com.garnobex.birthdayalbum.R;
+import com.renrenix.photoalbum.wedding.PhotoAlbumApplication;
+import com.renrenix.photoalbum.wedding.R;
 
 import java.io.File;
 

@@ -1,12 +1,12 @@
-package com.garnobex.birthdayalbum.master;
+package com.renrenix.photoalbum.wedding.master;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
-import com.garnobex.birthdayalbum.DatabaseHandler;
-import com.garnobex.birthdayalbum.util.CommonUtils;
+import com.renrenix.photoalbum.wedding.DatabaseHandler;
+import com.renrenix.photoalbum.wedding.util.CommonUtils;
 
 import java.util.ArrayList;
 
