@@ -26,10 +26,11 @@ public class FeedServer {
 
 	public static void main(String[] args) throws Exception {
 		File keystore = new File(args[0]);
-		makeKeystore(keystore);
 		if (args.length > 1) {
 			start(keystore, new File(args[1]));
 			System.out.println("Serving " + args[1] + " as https://albumhost.example/ on 127.0.0.1:443");
+		} else {
+			makeKeystore(keystore);
 		}
 	}
 
@@ -43,7 +44,7 @@ public class FeedServer {
 		if (rc != 0) throw new IllegalStateException("keytool failed: " + rc);
 	}
 
-	public static HttpsServer start(File keystore, File folder) throws Exception {
+	static HttpsServer start(File keystore, File folder) throws Exception {
 		makeKeystore(keystore);
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(keystore)) {
