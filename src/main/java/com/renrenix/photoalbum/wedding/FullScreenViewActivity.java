@@ -35,7 +35,7 @@ public class FullScreenViewActivity extends Activity {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		app = new PhotoAlbumApplication();
+		app = (PhotoAlbumApplication) getApplication();
 		setContentView(R.layout.activity_fullscreen_view);
 		prefs = getSharedPreferences("AlbumPrefs", 0);
 

@@ -264,15 +264,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				}
 
 				//********Set Ad Title//
-				if(json.getString("adTitle")!=null){
+				if(!json.isNull("adTitle")){
 					tvAdTitleTop.setText(json.getString("adTitle").trim());
 				}
-				if(json.getString("TopBgColor")!=null){
+				if(!json.isNull("TopBgColor")){
 					LinearLayout lLayout=(LinearLayout)findViewById(R.id.topLayout);
 					lLayout.setBackgroundColor(Color.parseColor("#"+json.getString("TopBgColor")));
 				}
 
-				if(json.getString("BottomBGColor")!=null){
+				if(!json.isNull("BottomBGColor")){
 					LinearLayout lLayout=(LinearLayout)findViewById(R.id.bottomLayout);
 					lLayout.setBackgroundColor(Color.parseColor("#"+json.getString("BottomBGColor")));
 				}

@@ -69,7 +69,7 @@ public class AlbumViewerTest {
 		app.getSharedPreferences("AlbumPrefs", 0).edit().putInt(ApplicationProperties.adCounterPref, 4).commit();
 		assertEquals(1, viewerOf("Wedding").app.getAdCounter());
 		assertEquals(5, app.getSharedPreferences("AlbumPrefs", 0).getInt(ApplicationProperties.adCounterPref, 0));
-		assertEquals(0, viewerOf("Wedding").app.getAdCounter());
+		assertEquals(1, viewerOf("Wedding").app.getAdCounter());
 	}
 
 	@Test

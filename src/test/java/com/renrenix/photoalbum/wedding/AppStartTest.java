@@ -112,6 +112,7 @@ public class AppStartTest {
 		AlbumMst unknown = new AlbumMst(app);
 		unknown.setAlbumName("Nobody");
 		assertEquals(-1, unknown.getAlbumidByName("Nobody"));
+		assertEquals(firstId, unknown.getAlbumidByName("First"));
 		assertEquals("First", unknown.getAlbumNameById(firstId));
 		assertEquals("-1", unknown.getAlbumNameById(999));
 

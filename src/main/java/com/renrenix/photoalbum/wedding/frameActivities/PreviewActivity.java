@@ -118,7 +118,7 @@ public class PreviewActivity extends Activity {
 					sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(imageUrl)));
 					
 					sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out Wedding Album Maker");
-					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml("<a href='market://details?id='" + getApplicationContext().getPackageName() + "''>Wedding Album Maker</a>"));
+					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml("<a href='market://details?id=" + getApplicationContext().getPackageName() + "'>Wedding Album Maker</a>"));
 					startActivity(sharingIntent);			
 				} catch(Exception ex) {
 					ex.printStackTrace();
@@ -140,7 +140,7 @@ public class PreviewActivity extends Activity {
 	
 	String imageUrl;
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != RESULT_OK) return;
+		if (resultCode != RESULT_OK && resultCode != CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) return;
 		
 		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			
@@ -154,6 +154,7 @@ public class PreviewActivity extends Activity {
 					finish();
 				} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 					Exception error = result.getError();
+					Toast.makeText(this, "Cropping failed: " + error.getMessage(), Toast.LENGTH_LONG).show();
 				}				
 		}		
 	}

@@ -72,13 +72,17 @@ public class AlbumMst {
 		// The name is quoted by sqlEscapeString; a null name becomes the text "null".
 		Cursor crs = db.executeQuery("SELECT * FROM "+tableName+" where albumname="+DatabaseUtils.sqlEscapeString(String.valueOf(getAlbumName())));
 		if (crs != null && crs.getCount() > 0) {
+			crs.close();
+			db.close();
 			return false;
 		}
+		crs.close();
 		ContentValues values = new ContentValues();
 		values.put("albumname",getAlbumName());
 		values.put("albumdate",getDate());
 
 		db.insertData(values,tableName);
+		db.close();
 		return true;
 	}
 
@@ -102,6 +106,7 @@ public class AlbumMst {
 				al.add(am);				
 			} while (crs.moveToNext());
 		}
+		crs.close();
 		db.close();
 		return al;
 	}
@@ -113,11 +118,16 @@ public int  getAlbumidByName(String Albumname) {
 			
 		DatabaseHandler db = new DatabaseHandler(_context);
 		db.open();
-		Cursor crs = db.executeQuery("SELECT * FROM " + tableName+" where albumname="+DatabaseUtils.sqlEscapeString(String.valueOf(getAlbumName())));
+		Cursor crs = db.executeQuery("SELECT * FROM " + tableName+" where albumname="+DatabaseUtils.sqlEscapeString(String.valueOf(Albumname)));
 		if (crs != null && crs.getCount() > 0) {
-				return crs.getInt(0);
+				int id = crs.getInt(0);
+				crs.close();
+				db.close();
+				return id;
 			 	
 		}		
+		crs.close();
+		db.close();
 		return -1;
 	}
 /**
@@ -128,9 +138,14 @@ public String getAlbumNameById(int id){
 	db.open();
 	Cursor crs = db.executeQuery("SELECT * FROM " + tableName+" where albumid="+id);
 	if (crs != null && crs.getCount() > 0) {
-			return crs.getString(1);
+			String name = crs.getString(1);
+			crs.close();
+			db.close();
+			return name;
 		 	
 	}		
+	crs.close();
+	db.close();
 	return "-1";
 }	
 
@@ -143,6 +158,7 @@ public void updateAlbumCoverPage(){
 
 	// Updates only the row whose albumid equals this object's id.
 	db.update(tableName,values,getAlbumid()+"","albumid");
+	db.close();
 
 }
 
@@ -153,6 +169,7 @@ public void deleteAlbum(){
 	// after the album.
 	String aName=getAlbumNameById(getAlbumid());
 	db.delete(tableName, getAlbumid()+"", "albumid");
+	db.close();
 	CommonUtils.deleteAlbumDirectory(aName);
 }
 

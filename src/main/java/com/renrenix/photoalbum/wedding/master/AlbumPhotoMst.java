@@ -87,6 +87,7 @@ public class AlbumPhotoMst {
 		
 
 		db.insertData(values,tableName);
+		db.close();
 		return true;
 		
 	}
