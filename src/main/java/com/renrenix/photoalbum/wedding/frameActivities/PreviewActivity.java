@@ -125,7 +125,7 @@ public class PreviewActivity extends Activity {
 				}					
 			}
 		});
-		View addBtn = (View) findViewById(R.id.addBtn);
+		View addBtn = findViewById(R.id.addBtn);
 		addBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
