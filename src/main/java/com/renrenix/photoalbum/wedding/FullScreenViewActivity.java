@@ -37,7 +37,7 @@ public class FullScreenViewActivity extends Activity {
 
 		app = (PhotoAlbumApplication) getApplication();
 		setContentView(R.layout.activity_fullscreen_view);
-		prefs = getSharedPreferences("AlbumPrefs", 0);
+		prefs = getSharedPreferences("AlbumPrefs", MODE_PRIVATE);
 
 		interstitialAd = new PublisherInterstitialAd(this);
 		interstitialAd.setAdUnitId(AD_UNIT_ID);
@@ -55,7 +55,7 @@ public class FullScreenViewActivity extends Activity {
 		int position = i.getIntExtra("position", 0);
 
 		SharedPreferences sharedpreferences = getSharedPreferences("AlbumPrefs",
-				0);
+				MODE_PRIVATE);
 
 		// selectedalbumname stays null when no album name has been stored under this key.
 		if (sharedpreferences

@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 								app.setCurrentSelectedAlbumId(album.getAlbumidByName(albumName));
 
 								//save album name in shared pref.
-								SharedPreferences sharedpreferences = getSharedPreferences("AlbumPrefs", 0);
+								SharedPreferences sharedpreferences = getSharedPreferences("AlbumPrefs", MODE_PRIVATE);
 								SharedPreferences.Editor editor = sharedpreferences.edit();
 								// Also stored in AlbumPrefs, where FullScreenViewActivity reads it
 								// back under the same key.
@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			}});
 
 		SharedPreferences sharedpreferences = getSharedPreferences("AlbumPrefs", 
-				0);
+				MODE_PRIVATE);
 		// appcounter is raised once per process start in PhotoAlbumApplication.onCreate: the first
 		// launch stores 1, so this dialog appears from the fifth launch on, every time.
 		int appcounter = sharedpreferences.getInt("appcounter", 0);

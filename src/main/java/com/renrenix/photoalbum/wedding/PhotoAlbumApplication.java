@@ -27,7 +27,7 @@ public class PhotoAlbumApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		prefs = getSharedPreferences("AlbumPrefs", 0);
+		prefs = getSharedPreferences("AlbumPrefs", MODE_PRIVATE);
 		editor = prefs.edit();
 		// "no" is returned when no date has been saved, which marks the first run.
 		String lastdate=prefs.getString("lastdate", "no");

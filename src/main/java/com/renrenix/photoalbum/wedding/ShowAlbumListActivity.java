@@ -43,7 +43,7 @@ public class ShowAlbumListActivity extends ListActivity {
 		app.setCurrentSelectedAlbumName(album.getAlbumName());
 		app.setCurrentSelectedAlbumId(album.getAlbumid());
 		// FullScreenViewActivity reads the album's name back from AlbumPrefs.
-		getSharedPreferences("AlbumPrefs", 0).edit()
+		getSharedPreferences("AlbumPrefs", MODE_PRIVATE).edit()
 				.putString(ApplicationProperties.CurrentSelectedAlbumName, album.getAlbumName()).commit();
 		startActivity(new Intent(getApplicationContext(), FullScreenViewActivity.class));
 	}

@@ -3,6 +3,7 @@ package com.renrenix.photoalbum.wedding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -29,7 +30,7 @@ public class AlbumViewerTest {
 	PhotoAlbumApplication app = (PhotoAlbumApplication) RuntimeEnvironment.getApplication();
 
 	FullScreenViewActivity viewerOf(String albumName) {
-		app.getSharedPreferences("AlbumPrefs", 0).edit().putString(ApplicationProperties.CurrentSelectedAlbumName, albumName).commit();
+		app.getSharedPreferences("AlbumPrefs", Context.MODE_PRIVATE).edit().putString(ApplicationProperties.CurrentSelectedAlbumName, albumName).commit();
 		FullScreenViewActivity viewer = Robolectric.buildActivity(FullScreenViewActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return viewer;
@@ -66,9 +67,9 @@ public class AlbumViewerTest {
 
 	@Test
 	public void interstitialIsShownUntilFiveWereShownThatDay() {
-		app.getSharedPreferences("AlbumPrefs", 0).edit().putInt(ApplicationProperties.adCounterPref, 4).commit();
+		app.getSharedPreferences("AlbumPrefs", Context.MODE_PRIVATE).edit().putInt(ApplicationProperties.adCounterPref, 4).commit();
 		assertEquals(1, viewerOf("Wedding").app.getAdCounter());
-		assertEquals(5, app.getSharedPreferences("AlbumPrefs", 0).getInt(ApplicationProperties.adCounterPref, 0));
+		assertEquals(5, app.getSharedPreferences("AlbumPrefs", Context.MODE_PRIVATE).getInt(ApplicationProperties.adCounterPref, 0));
 		assertEquals(1, viewerOf("Wedding").app.getAdCounter());
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ public class AppStartTest {
 		// The home screen's promo feed is left unfetched here.
 		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
 		app = (PhotoAlbumApplication) RuntimeEnvironment.getApplication();
-		prefs = app.getSharedPreferences("AlbumPrefs", 0);
+		prefs = app.getSharedPreferences("AlbumPrefs", Context.MODE_PRIVATE);
 	}
 
 	static AlbumMst createAlbum(String name) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -95,7 +96,7 @@ public class HomePromoTest {
 	@Test
 	public void thankYouDialogFromTheFifthLaunchOn() {
 		PhotoAlbumApplication app = (PhotoAlbumApplication) RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("AlbumPrefs", 0).edit().putInt("appcounter", 4).commit();
+		app.getSharedPreferences("AlbumPrefs", Context.MODE_PRIVATE).edit().putInt("appcounter", 4).commit();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertNull(ShadowDialog.getLatestDialog());
 
